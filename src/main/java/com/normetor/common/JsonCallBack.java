@@ -1,0 +1,7 @@
+package com.normetor.common;
+
+import org.json.JSONObject;
+
+public interface JsonCallBack {
+	void jsonLoaded(int code, JSONObject jsonObject);
+}
