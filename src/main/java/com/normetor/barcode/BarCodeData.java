@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 public class BarCodeData {
 	private static String server = "http://api.juheapi.com/jhbar/";
-	private static JSONObject jsonObject = null;
 	
 	/**
 	 * 查询省市
@@ -21,6 +20,7 @@ public class BarCodeData {
 	{
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				JSONObject jsonObject = (JSONObject) msg.obj;
 				switch (msg.what) {
 				case 0:
 					jsonCallBack.jsonLoaded(30001, jsonObject);
@@ -41,9 +41,9 @@ public class BarCodeData {
 					String url = server + "province/"
 									+ AesUtil.Encrypt("appkey=" + CommonFun.getKey(context, "JUHE_APPKEY")
 											+ "&pkg=" + pname);
-					jsonObject = CommonFun.get(url);
+					JSONObject jsonObject = CommonFun.get(url);
 					if (jsonObject != null) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, jsonObject).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0);
 					}
@@ -61,6 +61,7 @@ public class BarCodeData {
 	{
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				JSONObject jsonObject = (JSONObject) msg.obj;
 				switch (msg.what) {
 				case 0:
 					jsonCallBack.jsonLoaded(30001, jsonObject);
@@ -81,9 +82,9 @@ public class BarCodeData {
 					String url = server + "city/"
 									+ AesUtil.Encrypt("appkey=" + CommonFun.getKey(context, "JUHE_APPKEY")
 											+ "&pkg=" + pname);
-					jsonObject = CommonFun.get(url);
+					JSONObject jsonObject = CommonFun.get(url);
 					if (jsonObject != null) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, jsonObject).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0);
 					}
@@ -101,6 +102,7 @@ public class BarCodeData {
 	{
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				JSONObject jsonObject = (JSONObject) msg.obj;
 				switch (msg.what) {
 				case 0:
 					jsonCallBack.jsonLoaded(30001, jsonObject);
@@ -121,9 +123,9 @@ public class BarCodeData {
 					String url = server + "bar/"
 							+ AesUtil.Encrypt("appkey=" + CommonFun.getKey(context, "JUHE_APPKEY")
 									+ "&barcode="+barcode+"&cityid="+cityid+"&pkg=" + pname);
-					jsonObject = CommonFun.get(url);
+					JSONObject jsonObject = CommonFun.get(url);
 					if (jsonObject != null) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, jsonObject).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0);
 					}
@@ -141,6 +143,7 @@ public class BarCodeData {
 	{
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				JSONObject jsonObject = (JSONObject) msg.obj;
 				switch (msg.what) {
 				case 0:
 					jsonCallBack.jsonLoaded(30001, jsonObject);
@@ -161,9 +164,9 @@ public class BarCodeData {
 					String url = server + "buy/"
 							+ AesUtil.Encrypt("appkey=" + CommonFun.getKey(context, "JUHE_APPKEY")
 									+ "&barcode="+barcode+"&dsid="+dsid+"&pkg=" + pname);
-					jsonObject = CommonFun.get(url);
+					JSONObject jsonObject = CommonFun.get(url);
 					if (jsonObject != null) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, jsonObject).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0);
 					}

@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class BarCodeDataTest {
 	Context context = RuntimeEnvironment.getApplication();
 	int code = -1;
-	JSONObject json;
+	String text = "";
 	JsonCallBack callBack = new JsonCallBack() {
 		public void jsonLoaded(int result, JSONObject jsonObject) {
 			code = result;
-			json = jsonObject;
+			text += jsonObject;
 		}
 	};
 
@@ -34,7 +34,7 @@ public class BarCodeDataTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(expected, code);
-		assertTrue(String.valueOf(json).replace("\"", "").contains(part));
+		assertTrue(text, text.replace("\"", "").contains(part));
 	}
 
 	@Test
@@ -45,24 +45,20 @@ public class BarCodeDataTest {
 	}
 
 	@Test
-	public void getCity()
+	public void getCityAndBar() throws Exception
 	{
 		BarCodeData.getCity(context, callBack);
-		check(0, "cityid:11,city:Shenzhen}");
-	}
-
-	@Test
-	public void getBar()
-	{
 		BarCodeData.getBar(context, "69000011", 10, callBack);
+		Thread.sleep(2000);
+		check(0, "cityid:20,city:Hangzhou}");
 		check(0, "[{name:Tea,dsid:101,shop:Mart A,price:3.50}]");
 	}
 
 	@Test
 	public void getBuy()
 	{
-		BarCodeData.getBuy(context, "69000028", "104", callBack);
-		check(0, "dsid:104,shop:Mart D,price:2.60}");
+		BarCodeData.getBuy(context, "69000011", "102", callBack);
+		check(0, "dsid:102,shop:Mart B,price:3.20}");
 	}
 
 	@Test
